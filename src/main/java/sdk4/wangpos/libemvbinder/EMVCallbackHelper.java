@@ -74,9 +74,8 @@ public class EMVCallbackHelper {
 		returnBean.setTryCnt(dTryCnt);
 		
 		String appNum = resultDate.substring(4, 6);
-		// The count byte is read as two decimal digits. For example, 0x03 gives 3 and 0x12 gives
-		// 12. A byte holding A-F throws NumberFormatException.
-		aidCandidateNum = Integer.parseInt(appNum);
+		// The count byte is binary, like the timeout and try-count bytes: 0x0A gives 10.
+		aidCandidateNum = Integer.parseInt(appNum, 16);
 		Log.d(TAG, "(getAidCandidateList)aidCandidateNum= " + aidCandidateNum);
 		
 		String appList = resultDate.substring(6);
@@ -122,7 +121,7 @@ public class EMVCallbackHelper {
 		resultDate.substring(0, 2);
 		
 		String appNum = resultDate.substring(4, 6);
-		aidCandidateNum = Integer.parseInt(appNum);
+		aidCandidateNum = Integer.parseInt(appNum, 16);
 		Log.d(TAG, "(getAidCandidateList)aidCandidateNum= " + aidCandidateNum);
 		
 		String appList = resultDate.substring(6);

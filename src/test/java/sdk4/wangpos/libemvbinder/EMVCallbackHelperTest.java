@@ -25,6 +25,11 @@ public class EMVCallbackHelperTest {
 		assertArrayEquals(labels, bean.getAidStrArray());
 		assertArrayEquals(labels, EMVCallbackHelper.getAidCandidateList(data));
 
+		// the count byte is binary: 0x0A is ten candidates
+		byte[] ten = ByteUtil.hexString2Bytes("96030A" + "41000A".repeat(10));
+		assertEquals(10, EMVCallbackHelper.getAidCandidateListEx(ten).getAidStrArray().length);
+		assertEquals(10, EMVCallbackHelper.getAidCandidateList(ten).length);
+
 		byte[] countMismatch = ByteUtil.hexString2Bytes("960303" + "56495341000A" + "E993B6E88194000A");
 		for (byte[] bad : new byte[][] { null, {}, { 1, 2, 3, 4, 5 }, countMismatch }) {
 			assertNull(EMVCallbackHelper.getAidCandidateListEx(bad));
