@@ -59,26 +59,26 @@ public class EMVCallbackHelper {
 		callbackAIDListBean returnBean = new callbackAIDListBean();
 		
 		int aidCandidateNum = 0;
-		String resultDate = ByteUtil.bytes2HexString(callbackData);
+		String hexData = ByteUtil.bytes2HexString(callbackData);
 		
-		String azTimeOut = resultDate.substring(0, 2);
+		String azTimeOut = hexData.substring(0, 2);
 		Log.e(TAG, "azTimeOut:" + azTimeOut);
 		int dTimeOut = ByteUtil.bytes2Int(ByteUtil.hexString2Bytes(azTimeOut));
 		Log.e(TAG, "dTimeOut:" + dTimeOut);
 		returnBean.setTimeout(dTimeOut);
 		
-		String azTryCnt = resultDate.substring(2, 4);
+		String azTryCnt = hexData.substring(2, 4);
 		Log.e(TAG, "azTryCnt:" + azTryCnt);
 		int dTryCnt = ByteUtil.bytes2Int(ByteUtil.hexString2Bytes(azTryCnt));
 		Log.e(TAG, "dTryCnt:" + dTryCnt);
 		returnBean.setTryCnt(dTryCnt);
 		
-		String appNum = resultDate.substring(4, 6);
+		String appNum = hexData.substring(4, 6);
 		// The count byte is binary, like the timeout and try-count bytes: 0x0A gives 10.
 		aidCandidateNum = Integer.parseInt(appNum, 16);
 		Log.d(TAG, "(getAidCandidateList)aidCandidateNum= " + aidCandidateNum);
 		
-		String appList = resultDate.substring(6);
+		String appList = hexData.substring(6);
 		// Entries are split on the hex text "000A". split drops trailing empty strings, so a
 		// closing separator adds no entry.
 		String[] appData = appList.split("000A");
@@ -117,14 +117,13 @@ public class EMVCallbackHelper {
 			return null;
 		}
 		int aidCandidateNum = 0;
-		String resultDate = ByteUtil.bytes2HexString(callbackData);
-		resultDate.substring(0, 2);
+		String hexData = ByteUtil.bytes2HexString(callbackData);
 		
-		String appNum = resultDate.substring(4, 6);
+		String appNum = hexData.substring(4, 6);
 		aidCandidateNum = Integer.parseInt(appNum, 16);
 		Log.d(TAG, "(getAidCandidateList)aidCandidateNum= " + aidCandidateNum);
 		
-		String appList = resultDate.substring(6);
+		String appList = hexData.substring(6);
 		String[] appData = appList.split("000A");  
 		if(appData.length != aidCandidateNum) {
 			Log.e(TAG, "appData.length != aidCandidateNum");
