@@ -329,9 +329,8 @@ public class DRL {
 	private String bcd2String(byte[] bcdNum, int offset, int numlen) {
 		// Two lowercase hex characters per byte, high nibble first. For example, {0x12, 0xAB}
 		// gives "12ab". The & 0xf0 keeps a negative byte from sign-extending before the shift.
-		int len = numlen;
 		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < len; i++) {
+		for (int i = 0; i < numlen; i++) {
 			sb.append(Integer.toHexString((bcdNum[i + offset] & 0xf0) >> 4));
 			sb.append(Integer.toHexString(bcdNum[i + offset] & 0xf));
 		}
@@ -346,10 +345,9 @@ public class DRL {
 	 * @return BCD码数组
 	 */
 	private byte[] string2BCD(String str) {
-		int len = str.length();
 		// The digit count equals the string length, so the byte count comes out as ceil(length /
 		// 2).
-		return string2BCD(str, len);
+		return string2BCD(str, str.length());
 	}
 
 	/**
